@@ -1,6 +1,8 @@
 package com.zenravia.mhxyxy.cv1;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -43,7 +45,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     @Override
@@ -63,16 +65,15 @@ public class SplashActivity extends QuickSdkSplashActivity {
         Log.e(this.TAG, "权限申请");
         Log.e(this.TAG, "String[] permissions" + permissions);
         for (String permission : permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED; only permissions not yet granted are
-            // requested.
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            // Only permissions not yet granted are requested.
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission);
                 Log.e(this.TAG, "permissionList" + permissionList);
             }
         }
         if (!permissionList.isEmpty()) {
             Log.e(this.TAG, "判断不为空");
-            ActivityCompat.requestPermissions(this, (String[]) permissionList.toArray(new String[permissionList.size()]), 1);
+            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
             return;
         }
         Log.e(this.TAG, "判断为空");
@@ -93,11 +94,11 @@ public class SplashActivity extends QuickSdkSplashActivity {
             Log.e(this.TAG, "grantResults.length:" + grantResults.length);
             List<String> deniedList = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // Only a READ_PHONE_STATE denial shows a toast; the flow still continues to
                     // the main activity.
                     if (permissions[i].equals("android.permission.READ_PHONE_STATE")) {
-                        Toast.makeText(this, "拒绝授权，将无法进入游戏，请在应用设置中打开权限后重启游戏！", 1).show();
+                        Toast.makeText(this, "拒绝授权，将无法进入游戏，请在应用设置中打开权限后重启游戏！", Toast.LENGTH_LONG).show();
                         Log.e(this.TAG, "拒绝授权");
                     }
                     deniedList.add(permissions[i]);
@@ -117,7 +118,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
     private void initPermission() {
         Log.e(this.TAG, "判断Android的版本号");
         // Below API 23, permissions are granted at install, so no runtime request is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.e(this.TAG, "小于23");
             nextActivity();
             this.isReq = true;
