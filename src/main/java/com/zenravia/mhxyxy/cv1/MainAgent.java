@@ -33,8 +33,8 @@ public class MainAgent extends Accessor {
     private final String Product_Key = "YOUR_PRODUCT_KEY";
 
     private final String TAG = "CESHI";
-    private String produtName;
-    private String isUserBehaviour;
+    private String productName;
+    private String userBehaviour;
     private UserInfo userInfo;
 
 
@@ -59,7 +59,7 @@ public class MainAgent extends Accessor {
     /**
      * True only between a successful account switch and the next Login() call.
      */
-    private Boolean isLogout = false;
+    private Boolean hasSwitchedAccount = false;
     private void init() {
         QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
             @Override
@@ -73,7 +73,7 @@ public class MainAgent extends Accessor {
             @Override
             public void onSuccess(com.quicksdk.entity.UserInfo userInfo) {
                 Log.e(TAG, "登录成功");
-                isLogin(userInfo);
+                onLoginSuccess(userInfo);
             }
 
             @Override
@@ -109,8 +109,8 @@ public class MainAgent extends Accessor {
                 Log.e(TAG, "切换账号成功");
                 // The switched account is kept here, and the game is told it was logged out. Its
                 // next Login() call replays this account instead of opening the login UI.
-                userLogout = userInfo;
-                isLogout = true;
+                switchedAccount = userInfo;
+                hasSwitchedAccount = true;
                 Accessor.Singleton().LogoutCallBack("0");
             }
 
@@ -156,7 +156,7 @@ public class MainAgent extends Accessor {
      * Forwards the SDK account to the game; the timestamp is in milliseconds, unlike the seconds
      * used for role creation.
      */
-    private void isLogin(com.quicksdk.entity.UserInfo userInfo) {
+    private void onLoginSuccess(com.quicksdk.entity.UserInfo userInfo) {
         Log.e(TAG, "登录_isLogin");
         String uid = userInfo.getUID(); // UID
         String token = userInfo.getToken();
@@ -172,11 +172,11 @@ public class MainAgent extends Accessor {
     public void Login() {
         Log.e(TAG, "登录方法");
         // After an account switch, reuse the switched account instead of opening the login UI
-        if (isLogout) {
+        if (hasSwitchedAccount) {
             Log.e(TAG, "判断是否登录");
-            isLogin(userLogout);
+            onLoginSuccess(switchedAccount);
             // Cleared after the replay so the following Login() opens the login UI normally.
-            isLogout = false;
+            hasSwitchedAccount = false;
             return;
         }
         // The SDK login UI is started on the UI thread because Login() may be called from another
@@ -192,9 +192,9 @@ public class MainAgent extends Accessor {
     }
 
     /**
-     * Account from the last successful switch; read only while isLogout is true.
+     * Account from the last successful switch; read only while hasSwitchedAccount is true.
      */
-    private com.quicksdk.entity.UserInfo userLogout;
+    private com.quicksdk.entity.UserInfo switchedAccount;
     @Override
     public void Logout() {
         Log.e(TAG, "登出");
@@ -210,7 +210,7 @@ public class MainAgent extends Accessor {
         GameRoleInfo info = new GameRoleInfo();
         // Only CreateRole stamps the current time; every other behaviour reuses the creation time
         // from the last OnUserInfoGet, so userInfo must be set before any role report or payment.
-        if(isUserBehaviour.equals("CreateRole")){
+        if(userBehaviour.equals("CreateRole")){
             // A 13-digit millisecond count keeps its first 10 digits, i.e. whole seconds;
             // 1234567890123 becomes "1234567890".
             String time = String.valueOf(System.currentTimeMillis()).substring(0,10);
@@ -236,7 +236,7 @@ public class MainAgent extends Accessor {
     @Override
     public void OnBehaviourTrigger(String behaviour) {
         super.OnBehaviourTrigger(behaviour);
-        isUserBehaviour = behaviour;
+        userBehaviour = behaviour;
         switch (behaviour) {
             //角色创建
             case "CreateRole":
@@ -270,19 +270,19 @@ public class MainAgent extends Accessor {
         // The name depends on the amount: 25 gives "25月惠卡", 88 gives "88至尊卡", and any other amount
         // is shown as diamonds, e.g. 6 gives "6000钻石".
         if (money == 25)
-            produtName = money + "月惠卡";
+            productName = money + "月惠卡";
         else if (money == 88)
-            produtName = money + "至尊卡";
+            productName = money + "至尊卡";
         else
-            produtName = money * 1000 + "钻石";
+            productName = money * 1000 + "钻石";
 
         OrderInfo info = new OrderInfo();
         info.setCpOrderID(request.GetOrderId());
-        info.setGoodsName(produtName);
+        info.setGoodsName(productName);
         info.setCount(goodsCount);
         info.setAmount(money);
         info.setGoodsID(productId);
-        info.setGoodsDesc(produtName);
+        info.setGoodsDesc(productName);
         // The game order ID is sent both as the CP order ID and as the extras params.
         info.setExtrasParams(request.GetOrderId());
         Log.e(TAG, "开始支付.....");
@@ -294,9 +294,9 @@ public class MainAgent extends Accessor {
     @Override
     public void Pay(PayRequest request) {
         // Role info is built first; it needs both OnUserInfoGet and a prior OnBehaviourTrigger.
-        GameRoleInfo gdinfo = getRoleInfo();
+        GameRoleInfo roleInfo = getRoleInfo();
         OrderInfo info = getOrderInfo(request);//设置订单信息
-        Payment.getInstance().pay(MainActivity.Get(), info, gdinfo);
+        Payment.getInstance().pay(MainActivity.Get(), info, roleInfo);
     }
 
     @Override
